@@ -41,7 +41,6 @@ public class kiss implements CommandExecutor {
             String notOnline = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("general.notOnline");
             String kissUsage1 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("general.usage");
             String kissUsage2 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("kiss.kissUusage2");
-            main.plugin.saveCounter("kisses");
             // Only a Player has a name for the cooldown map, a location and a body for the
             // effects.
             if (!(sender instanceof Player)) {

@@ -40,7 +40,6 @@ public class lick implements CommandExecutor {
             String notOnline = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("general.notOnline");
             String lickUsage1 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("general.usage");
             String lickUsage2 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("lick.lickUusage2");
-            main.plugin.saveCounter("licks");
             // Non-player senders stop here because the rest needs a name, a location and effects.
             if (!(sender instanceof Player)) {
                 onlyPlayer = ChatColor.translateAlternateColorCodes('&', onlyPlayer);

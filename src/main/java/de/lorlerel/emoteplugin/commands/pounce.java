@@ -37,7 +37,6 @@ public class pounce implements CommandExecutor {
             String notOnline = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("general.notOnline");
             String pounceUsage1 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("general.usage");
             String pounceUsage2 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("pounce.pounceUusage2");
-            main.plugin.saveCounter("pounces");
             // Only a Player sender has the name, location and effects this needs.
             if (!(sender instanceof Player)) {
                 onlyPlayer = ChatColor.translateAlternateColorCodes('&', onlyPlayer);

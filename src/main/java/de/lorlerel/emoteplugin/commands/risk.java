@@ -64,9 +64,6 @@ public class risk implements CommandExecutor{
 			String riskUsage1 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("general.usage");
 			String riskUsage2 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("risk.riskUsage2");
 
-			// Save counter
-			main.plugin.saveCounter("hugs");
-
 			// Sender has to be a player
 			if (!(sender instanceof Player)) {
 				onlyPlayer = ChatColor.translateAlternateColorCodes('&', onlyPlayer);
@@ -101,7 +98,7 @@ public class risk implements CommandExecutor{
 			}
 
 			// Save counter
-			main.plugin.saveCounter("risk");
+			main.plugin.saveCounter("risks");
 
 			if (args.length == 0 ) {
 				// Nearest player
@@ -501,9 +498,9 @@ public class risk implements CommandExecutor{
 
 	// Roll a dice for case 11
 	private int diceRoll(Player player) {
-		int diceOne = 1+new Random().nextInt(5);
-		int diceTwo = 1+new Random().nextInt(5);
-		int diceThree = 1+new Random().nextInt(5);
+		int diceOne = 1+new Random().nextInt(6);
+		int diceTwo = 1+new Random().nextInt(6);
+		int diceThree = 1+new Random().nextInt(6);
 		chance = diceOne + diceTwo + diceThree;
 		// The sum is reported before the outcome message, and chance keeps it for the caller.
 		player.sendMessage("§6You rolled " + diceOne + ", " + diceTwo + ", " + diceThree + " = " + chance);

@@ -46,7 +46,6 @@ public class slap implements CommandExecutor {
             String slapUsage1 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("general.usage");
             String slapUsage2 = prefix + " " + main.plugin.loadConfigFiles("lang.yml").getString("slap.slapUusage2");
 
-            main.plugin.saveCounter("slaps");
 
             // Console and command blocks get the only-player message, because everything below
             // casts the sender to Player.
