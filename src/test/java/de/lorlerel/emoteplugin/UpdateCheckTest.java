@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.AfterEach;
@@ -67,10 +69,10 @@ class UpdateCheckTest extends ServerTest {
 
 	@Test
 	void noAnswerMakesTheCheckUnavailable() throws Exception {
-		updateServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		int closedPort = updateServer.getAddress().getPort();
-		updateServer.stop(0);
-		updateServer = null;
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			closedPort = socket.getLocalPort();
+		}
 		String console = consoleAfterEnable("http://127.0.0.1:" + closedPort + "/?resource=");
 		assertTrue(console.contains("[EmotePlugin3]Unable to perform an update check."), console);
 	}
