@@ -163,8 +163,9 @@ public class StandInServer {
 
     /** A player of that name, else the first entity of that type. */
     private Entity target(String name) {
+        Player player = server.getPlayer(name);
         for (Entity entity : world.getEntities()) {
-            if (entity == server.getPlayer(name) || entity.getType().name().equalsIgnoreCase(name)) {
+            if (entity == player || entity.getType().name().equalsIgnoreCase(name)) {
                 return entity;
             }
         }
