@@ -1,6 +1,7 @@
 package de.lorlerel.emoteplugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -98,6 +99,25 @@ class EmoteCommandsTest extends ServerTest {
 	void riskTellsBothSides() {
 		String output = run("join Alice 0 64 0", "join Bob 1 64 0", "perm Alice emoteplugin.risk.nearby", "Alice /risk");
 		assertHas(output, "[Alice] [EmotePlugin3] You took a risk with Bob...", "[Bob] [EmotePlugin3] Alice took a risk with you...");
+	}
+
+	@Test
+	void riskFlyCountsDownFromTenForEachPlayer() {
+		run("join Alice 0 64 0", "join Bob 1 64 0", "op Alice");
+		String output = "";
+		for (int tries = 0; tries < 1000 && !player("Alice").isFlying(); tries++) {
+			output = run("Alice /risk Bob");
+		}
+		output += run("wait 220");
+		for (String name : new String[] { "Alice", "Bob" }) {
+			StringBuilder expected = new StringBuilder();
+			for (int second = 10; second > 0; second--) {
+				expected.append("[" + name + "] Fly ending in... " + second + "\n");
+			}
+			expected.append("[" + name + "] Fly cancelled...\n");
+			assertEquals(expected.toString(), output.replaceAll("(?m)^(?!\\[" + name + "\\] Fly ).*\n", ""), name);
+		}
+		assertFalse(player("Alice").isFlying());
 	}
 
 	@Test

@@ -519,12 +519,14 @@ public class risk implements CommandExecutor{
 			return;
 		}
 		
-		// The timer starts with no delay and repeats every 20 ticks, about once per second. From
-		// countD = 10 it prints 10 down to 1, and the run that finds 0 ends flight. That makes 11
-		// runs and about ten seconds.
+		// The timer starts with no delay and repeats every 20 ticks, about once per second. Each
+		// timer counts down on its own from countD = 10: it prints 10 down to 1, and the run that
+		// finds 0 ends flight. That makes 11 runs and about ten seconds.
 		final BukkitTask task = Bukkit.getScheduler().runTaskTimer(main.plugin, new Runnable(){
+			private int count = countD;
+
 			public void run() {
-				if(countD==0){
+				if(count==0){
 					player.sendMessage("§6Fly cancelled...");
 					// 83 ticks is about 4.2 seconds of resistance after flight stops.
 					player.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 83, 10));
@@ -537,8 +539,8 @@ public class risk implements CommandExecutor{
 					countdown.get(player).cancel();
 					countdown.remove(player);
 				} else {
-					player.sendMessage("§6Fly ending in... " + countD);
-					countD--;
+					player.sendMessage("§6Fly ending in... " + count);
+					count--;
 				}
 			}
 		}, 0L, 20L);
