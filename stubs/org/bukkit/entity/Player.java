@@ -117,7 +117,7 @@ public class Player extends LivingEntity implements Conversable {
     public void closeInventory() {
         if (openInventory != null) {
             openInventory = null;
-            server.getPluginManager().callEvent(new InventoryCloseEvent());
+            server.getPluginManager().callEvent(new InventoryCloseEvent(this));
         }
     }
 

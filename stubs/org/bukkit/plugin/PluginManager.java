@@ -11,7 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Calls each @EventHandler method with every event of its parameter's type. */
+/** Calls each @EventHandler method with every event of its parameter's type, unless it ignores cancelled ones. */
 public class PluginManager {
     private record Handler(Listener listener, Method method) {
     }
@@ -28,7 +28,8 @@ public class PluginManager {
 
     public void callEvent(Event event) {
         for (Handler handler : handlers) {
-            if (handler.method().getParameterTypes()[0].isInstance(event)) {
+            if (handler.method().getParameterTypes()[0].isInstance(event)
+                    && !(event.isCancelled() && handler.method().getAnnotation(EventHandler.class).ignoreCancelled())) {
                 try {
                     handler.method().invoke(handler.listener(), event);
                 } catch (InvocationTargetException e) {

@@ -1,7 +1,17 @@
 // Stand-in for the Bukkit API, which no registry serves here: only what this plug-in calls.
 package org.bukkit.event.inventory;
 
+import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
 public class InventoryCloseEvent extends Event {
+    private final Player player;
+
+    public InventoryCloseEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
 }

@@ -8,8 +8,11 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
@@ -74,6 +77,17 @@ class HugItemTest extends ServerTest {
 	}
 
 	@Test
+	void aMenuStaysAMenuWhileOthersCloseOrClick() {
+		run("join Alice 0 64 0", "join Bob 1 64 0", "join Carol 2 64 0", "op Alice", "op Bob", "Alice /hugitem create", "Bob /hugitem create", "Alice close");
+		assertEquals("[Bob] [EmotePlugin3] Type the new name in chat\n", run("Bob click 3"));
+		run("Bob Hug Stick", "Alice /hugitem create");
+		Player carol = player("Carol");
+		Bukkit.getServer().getPluginManager().callEvent(new InventoryClickEvent(carol, carol.getInventory(), 10, 1));
+		assertEquals("[Alice] [EmotePlugin3] Type the new lore in chat\n", run("Alice click 5"));
+		assertEquals("[Bob] [EmotePlugin3] Type the new name in chat\n", run("Bob click 3"));
+	}
+
+	@Test
 	void usingTheItemHugsTheNearestInstead() {
 		run("join Alice 0 64 0", "join Bob 1 64 0", "op Alice", "Alice /hugitem Alice");
 		for (String use : new String[] { "Alice use Bob", "Alice hit Bob", "Alice break", "Alice place" }) {
@@ -98,5 +112,13 @@ class HugItemTest extends ServerTest {
 		assertEquals("[Alice] [EmotePlugin3] You cannot drop the hug item.\n", run("Alice drop"));
 		assertEquals("POPPY", player("Alice").getInventory().getItemInMainHand().getType().name());
 		assertEquals("[Server] Alice dropped STICK x1\n", run("Alice hold STICK", "Alice drop"));
+		ItemStack withLore = new ItemStack(Material.STICK);
+		ItemMeta meta = withLore.getItemMeta();
+		meta.setLore(List.of("Mine"));
+		withLore.setItemMeta(meta);
+		PlayerDropItemEvent cancelledElsewhere = new PlayerDropItemEvent(player("Alice"), new Item(withLore));
+		cancelledElsewhere.setCancelled(true);
+		Bukkit.getServer().getPluginManager().callEvent(cancelledElsewhere);
+		assertTrue(cancelledElsewhere.isCancelled());
 	}
 }

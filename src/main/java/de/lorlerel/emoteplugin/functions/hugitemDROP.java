@@ -21,7 +21,7 @@ public class hugitemDROP implements Listener {
     private String prefix = main.getPrefix();
 
     @SuppressWarnings("deprecation")
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerDropItem(PlayerDropItemEvent e) {
         Player p = e.getPlayer();
         String hugitem = main.plugin.loadConfigFiles("hugitem.donttouch.yml").getString("item").toUpperCase();
@@ -50,7 +50,7 @@ public class hugitemDROP implements Listener {
             p.sendMessage(prefix + " " + noDrop);
             return;
         }
-        // This also clears a cancellation set by another listener earlier in the chain.
+        // A drop that another listener cancelled never reaches this handler, so that stays.
         e.setCancelled(false);
     }
 }

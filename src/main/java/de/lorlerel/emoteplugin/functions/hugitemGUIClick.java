@@ -28,9 +28,9 @@ public class hugitemGUIClick implements Listener {
 
     @EventHandler
     public void invClose(InventoryCloseEvent event) {
-        // Any inventory close by any player empties opensGUI. The click handler therefore reacts
-        // only while a menu is open.
-        main.plugin.opensGUI.clear();
+        // A close takes only the closing player out of opensGUI. The click handler therefore
+        // reacts only while that player's menu is open.
+        main.plugin.opensGUI.remove(event.getPlayer().toString());
     }
     @SuppressWarnings("deprecation")
     @EventHandler
@@ -44,7 +44,7 @@ public class hugitemGUIClick implements Listener {
         createItem = ChatColor.translateAlternateColorCodes('&', createItem);
         noValidItem = ChatColor.translateAlternateColorCodes('&', noValidItem);
         // opensGUI holds p.toString() values, so the marker must be added in that same form. A
-        // click from a player not in the set clears the whole set.
+        // click from a player not in the set leaves the others' entries alone.
         if(main.plugin.opensGUI.contains(p.toString())) {
             // Raw slot equals slot only in the top inventory. Clicks in the player's own inventory
             // are ignored and not cancelled.
@@ -77,7 +77,7 @@ public class hugitemGUIClick implements Listener {
                             String outputNewItem = main.plugin.loadConfigFiles("lang.yml").getString("hugitem.outputNewItem");
                             outputNewItem = ChatColor.translateAlternateColorCodes('&', outputNewItem);
                             p.sendMessage(prefix + " " + (outputNewItem.replaceAll("newHugitem", newHugitem)));
-                            main.plugin.opensGUI.clear();
+                            main.plugin.opensGUI.remove(p.toString());
                             // Cancelled before the inventory closes and the menu reopens, so the
                             // clicked menu item cannot be taken.
                             e.setCancelled(true);
@@ -86,7 +86,7 @@ public class hugitemGUIClick implements Listener {
                         } else {
                             e.getWhoClicked().closeInventory();
                             p.sendMessage(prefix + " " + noValidItem);
-                            main.plugin.opensGUI.clear();
+                            main.plugin.opensGUI.remove(p.toString());
                             e.setCancelled(true);
                             p.performCommand("hugitem create");
                             break;
@@ -97,12 +97,12 @@ public class hugitemGUIClick implements Listener {
                         // Closing first fires the close handler. The conversation then captures
                         // the player's next chat line.
                         getNameInput(p);
-                        main.plugin.opensGUI.clear();
+                        main.plugin.opensGUI.remove(p.toString());
                         break;
                     case 5:
                         e.getWhoClicked().closeInventory();
                         getLoreInput(p);
-                        main.plugin.opensGUI.clear();
+                        main.plugin.opensGUI.remove(p.toString());
                         break;
                     case 7:
                         e.getWhoClicked().closeInventory();
@@ -110,7 +110,7 @@ public class hugitemGUIClick implements Listener {
                         p.sendMessage(prefix + " " + congrats);
                         // Runs as the clicking player, with their own name as the argument.
                         p.performCommand("hugitem " + e.getWhoClicked().getName());
-                        main.plugin.opensGUI.clear();
+                        main.plugin.opensGUI.remove(p.toString());
                         break;
                 }
                 // Every top-inventory click in the menu is cancelled, including empty slots, so
@@ -118,7 +118,7 @@ public class hugitemGUIClick implements Listener {
                 e.setCancelled(true);
             }
         } else {
-            main.plugin.opensGUI.clear();
+            main.plugin.opensGUI.remove(p.toString());
             return;
         }
     }

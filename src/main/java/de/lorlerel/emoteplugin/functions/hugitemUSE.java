@@ -39,10 +39,9 @@ public class hugitemUSE implements Listener {
         if(p.getInventory().getItemInMainHand().getType() == itemCFG){
             String itemNameHand = p.getInventory().getItemInMainHand().getItemMeta().getDisplayName();
             itemNameCFG = ChatColor.translateAlternateColorCodes('&', main.plugin.loadConfigFiles("hugitem.donttouch.yml").getString("displayname"));
-            // matches() treats the configured name as a regular expression that must cover the
-            // whole display name. Characters like '.' or '(' in the config therefore act as
-            // pattern syntax, not literal text.
-            if(!itemNameHand.matches(itemNameCFG)){
+            // The display name must equal the configured name, so characters like '.' or '('
+            // count as plain text.
+            if(!itemNameHand.equals(itemNameCFG)){
                 return;
             }
             ArrayList<String> itemLore = new ArrayList<>();
@@ -82,7 +81,7 @@ public class hugitemUSE implements Listener {
         if(p.getInventory().getItemInMainHand().getType() == itemCFG){
             String itemNameHand = p.getInventory().getItemInMainHand().getItemMeta().getDisplayName();
             itemNameCFG = ChatColor.translateAlternateColorCodes('&', main.plugin.loadConfigFiles("hugitem.donttouch.yml").getString("displayname"));
-            if(!itemNameHand.matches(itemNameCFG)){
+            if(!itemNameHand.equals(itemNameCFG)){
                 return;
             }
             ArrayList<String> itemLore = new ArrayList<>();
@@ -108,7 +107,7 @@ public class hugitemUSE implements Listener {
         if(p.getInventory().getItemInMainHand().getType() == itemCFG){
             String itemNameHand = p.getInventory().getItemInMainHand().getItemMeta().getDisplayName();
             itemNameCFG = ChatColor.translateAlternateColorCodes('&', main.plugin.loadConfigFiles("hugitem.donttouch.yml").getString("displayname"));
-            if(!itemNameHand.matches(itemNameCFG)){
+            if(!itemNameHand.equals(itemNameCFG)){
                 return;
             }
             ArrayList<String> itemLore = new ArrayList<>();
@@ -133,7 +132,7 @@ public class hugitemUSE implements Listener {
         if(p.getInventory().getItemInMainHand().getType() == itemCFG){
             String itemNameHand = p.getInventory().getItemInMainHand().getItemMeta().getDisplayName();
             itemNameCFG = ChatColor.translateAlternateColorCodes('&', main.plugin.loadConfigFiles("hugitem.donttouch.yml").getString("displayname"));
-            if(!itemNameHand.matches(itemNameCFG)){
+            if(!itemNameHand.equals(itemNameCFG)){
                 return;
             }
             ArrayList<String> itemLore = new ArrayList<>();
