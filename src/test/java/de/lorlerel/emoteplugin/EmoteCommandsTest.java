@@ -104,10 +104,12 @@ class EmoteCommandsTest extends ServerTest {
 	@Test
 	void riskFlyCountsDownFromTenForEachPlayer() {
 		run("join Alice 0 64 0", "join Bob 1 64 0", "op Alice");
+		player("Alice").setAllowFlight(true);
 		String output = "";
 		for (int tries = 0; tries < 1000 && !player("Alice").isFlying(); tries++) {
 			output = run("Alice /risk Bob");
 		}
+		assertTrue(player("Bob").isFlying());
 		output += run("wait 220");
 		for (String name : new String[] { "Alice", "Bob" }) {
 			StringBuilder expected = new StringBuilder();
@@ -118,6 +120,8 @@ class EmoteCommandsTest extends ServerTest {
 			assertEquals(expected.toString(), output.replaceAll("(?m)^(?!\\[" + name + "\\] Fly ).*\n", ""), name);
 		}
 		assertFalse(player("Alice").isFlying());
+		assertTrue(player("Alice").getAllowFlight());
+		assertFalse(player("Bob").getAllowFlight());
 	}
 
 	@Test

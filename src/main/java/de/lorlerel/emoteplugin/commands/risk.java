@@ -224,9 +224,9 @@ public class risk implements CommandExecutor{
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 			player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-			riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+			riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 			break;
 
 			//Damage the requester
@@ -254,9 +254,9 @@ public class risk implements CommandExecutor{
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 			player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-			riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+			riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 			break;
 
 			//Request sender is harmed by effects
@@ -281,22 +281,27 @@ public class risk implements CommandExecutor{
 				break;
 			} if (!player.getAllowFlight()) {
 				player.setAllowFlight(true);
-				// The fly timer reads this flag when it ends and revokes flight permission only
-				// when it is false.
+				// Each fly timer keeps this flag from its start and revokes flight permission at
+				// its end only when it is false.
 				allow = false;
-			} 
+			} else {
+				allow = true;
+			}
 			player.setFlying(true);
 			countD = 10;
-			// Both players go through fly, and the per-player map check inside it applies to each
-			// separately.
+			// Both players fly and go through fly, and the per-player map check inside it applies
+			// to each separately.
 			fly(player, loc);
+			allow = riskreceiver.getAllowFlight();
+			riskreceiver.setAllowFlight(true);
+			riskreceiver.setFlying(true);
 			fly(riskreceiver, loc);
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 			player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-			riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+			riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 			break;
 
 			//Request sender gets confusion and bad luck
@@ -329,9 +334,9 @@ public class risk implements CommandExecutor{
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 			player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-			riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+			riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 			break;
 
 			//Request sender gets a golden apple
@@ -339,9 +344,9 @@ public class risk implements CommandExecutor{
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 			player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-			riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+			riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 			player.getInventory().addItem(new ItemStack(Material.GOLDEN_APPLE));
 			break;
 
@@ -350,9 +355,9 @@ public class risk implements CommandExecutor{
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 			player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-			riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+			riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 			player.getInventory().addItem(new ItemStack(Material.GOLDEN_APPLE, 3));
 			break;
 
@@ -388,9 +393,9 @@ public class risk implements CommandExecutor{
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 			player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-			riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+			riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 
 			player.sendMessage("§6Rolling dices...");
 			// diceRoll stores the sum in the field chance, and the switch below reads that field
@@ -444,9 +449,9 @@ public class risk implements CommandExecutor{
 				player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 				player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 				player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-				riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-				riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-				riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+				riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+				riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+				riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 
 				ItemStack elytra =  new ItemStack(Material.ELYTRA);
 				ItemMeta elytraMeta = elytra.getItemMeta();
@@ -465,9 +470,9 @@ public class risk implements CommandExecutor{
 				player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 				player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 				player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-				riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-				riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-				riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+				riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+				riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+				riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 
 				player.addPotionEffect(new PotionEffect(PotionEffectType.GLOWING, 166, 1));
 				break;
@@ -477,9 +482,9 @@ public class risk implements CommandExecutor{
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
 			player.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
 			player.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 3, 3, 3);
-			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc, 100, 1, 2, 1);
-			riskreceiver.playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 3, 3, 3);
+			riskreceiver.getWorld().spawnParticle(Particle.DRAGON_BREATH, loc2, 100, 1, 2, 1);
+			riskreceiver.playSound(loc2, Sound.ENTITY_PLAYER_LEVELUP, 10, 0);
 			ItemStack endRod = new ItemStack(Material.END_ROD, 4);
 
 			Random coin4 = new Random();
@@ -521,9 +526,11 @@ public class risk implements CommandExecutor{
 		
 		// The timer starts with no delay and repeats every 20 ticks, about once per second. Each
 		// timer counts down on its own from countD = 10: it prints 10 down to 1, and the run that
-		// finds 0 ends flight. That makes 11 runs and about ten seconds.
+		// finds 0 ends flight. That makes 11 runs and about ten seconds. It keeps allow as it was
+		// at its start.
 		final BukkitTask task = Bukkit.getScheduler().runTaskTimer(main.plugin, new Runnable(){
 			private int count = countD;
+			private boolean allowed = allow;
 
 			public void run() {
 				if(count==0){
@@ -531,7 +538,7 @@ public class risk implements CommandExecutor{
 					// 83 ticks is about 4.2 seconds of resistance after flight stops.
 					player.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 83, 10));
 					player.setFlying(false);
-					if (!allow) {
+					if (!allowed) {
 						player.setAllowFlight(false);
 					}
 					// The task cancels itself through the map entry and then removes it, so a

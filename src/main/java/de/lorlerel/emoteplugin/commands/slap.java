@@ -171,7 +171,7 @@ public class slap implements CommandExecutor {
 
         slapreceiver.getWorld().spawnParticle(Particle.DRIP_LAVA, receiverLoc, 40, 3, 3, 3);
         slapreceiver.getWorld().spawnParticle(Particle.DRIP_LAVA, receiverLoc, 40, 1, 2, 1);
-        slapreceiver.playSound(loc, Sound.ENTITY_EGG_THROW, 10, 1);
+        slapreceiver.playSound(receiverLoc, Sound.ENTITY_EGG_THROW, 10, 1);
         if (!main.plugin.checkPermission(player, "emoteplugin.slap.damage")) {
             return;
         }
