@@ -62,7 +62,7 @@ public class hug implements CommandExecutor {
 			    if (this.hugCooldowns.containsKey(player.getName())) {
 			      // Each term is cut to whole seconds before subtracting. Example: last use 100500
 			      // ms, Cooldown 5, now 102900 ms gives 100 + 5 - 102 = 3 seconds left.
-			      Long secondsLeft = ((Long)this.hugCooldowns.get(player.getName())).longValue()/1000+cooldownTime-(System.currentTimeMillis()/1000);
+			      Long secondsLeft = this.hugCooldowns.get(player.getName())/1000+cooldownTime-(System.currentTimeMillis()/1000);
 			      if (secondsLeft>0) {
 			    	  
 			    	  
@@ -78,7 +78,7 @@ public class hug implements CommandExecutor {
 			    
 			    // The timestamp is stored before the target is checked, so an offline target or a
 			    // self-hug also starts the cooldown. Players with nocd are never recorded.
-			    this.hugCooldowns.put(player.getName(), Long.valueOf(System.currentTimeMillis()));
+			    this.hugCooldowns.put(player.getName(), System.currentTimeMillis());
 			}
 		    
 		    // This counts every attempt that gets past the cooldown, including usage errors and

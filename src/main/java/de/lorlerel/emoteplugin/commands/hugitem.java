@@ -149,14 +149,14 @@ public class hugitem implements CommandExecutor {
 					// String.valueOf turns a missing key into the text "null". The owner name that
 					// follows is shown in the &6 colour.
 					itemOwnerSubstring = String.valueOf(itemOwnerSubstring) + "&6";
-					hugitemLore.add(ChatColor.translateAlternateColorCodes('&', String.valueOf(itemOwnerSubstring)
+					hugitemLore.add(ChatColor.translateAlternateColorCodes('&', itemOwnerSubstring
 							+ itemOwner));
 					// The item is built before the receiver is looked up, so a bad material fails
 					// even when the name is offline.
 					ItemStack hugitem = new ItemStack(Material.valueOf(
 							hugitemItem), 1);
 					ItemMeta hugitemMeta = hugitem.getItemMeta();
-					hugitemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', hugitemName.toString()));
+					hugitemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', hugitemName));
 					hugitemMeta.setLore(hugitemLore);
 					hugitemMeta.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, 10, true);
 					hugitemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
@@ -168,7 +168,7 @@ public class hugitem implements CommandExecutor {
 						return true;
 					}
 					// addItem returns whatever did not fit, and that result is not used here.
-					hugitemReceiver.getInventory().addItem(new ItemStack[] { hugitem });
+					hugitemReceiver.getInventory().addItem(hugitem);
 					// The counter only goes up after the item was handed over.
 					main.plugin.saveCounter("hugitems");
 				}

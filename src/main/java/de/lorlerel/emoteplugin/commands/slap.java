@@ -95,7 +95,7 @@ public class slap implements CommandExecutor {
                     return true;
                 }
                 if (slapreceiver instanceof Player) {
-                    sendSlaps((Player) player, (Player) slapreceiver);
+                    sendSlaps(player, (Player) slapreceiver);
                 } else {
                     noPlayerslap = ChatColor.translateAlternateColorCodes('&', noPlayerslap);
                     player.sendMessage(noPlayerslap);
