@@ -124,7 +124,7 @@ public class hugitemUSE implements Listener {
         }
     }
     @EventHandler
-    public void onBreakingBlockWithHugitem(BlockPlaceEvent e){
+    public void onPlacingBlockWithHugitem(BlockPlaceEvent e){
         String iCFG = main.plugin.loadConfigFiles("hugitem.donttouch.yml").getString("item").toUpperCase();
         @SuppressWarnings("deprecation")
         Material itemCFG = Material.getMaterial(iCFG);
